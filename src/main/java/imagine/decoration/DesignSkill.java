@@ -1,0 +1,201 @@
+package imagine.decoration;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import imagine.listview.ImageAndText;
+import imagine.listview.ImageAndTextListAdapter;
+import imagine.utils.WebServiceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists decoration skills fetched page by page from the "getSkillPicType" web service, with a
+ * footer button that requests the next page.
+ */
+public class DesignSkill extends Activity{
+
+	ImageAndTextListAdapter adapter;
+	private ListView designList;
+	private ProgressDialog dialog;
+	/**
+	 * A page of exactly this many rows is taken to mean the server may have more; any other count
+	 * ends paging.
+	 */
+	private static final int MAX_NUM_OF_ROW_ONE_PAGE = 20;
+	public  String[] typeRow = null;
+	private  String[] typeColumn = null;
+	List<ImageAndText> dataArray = new ArrayList<ImageAndText>();
+	private int countPage = 0;
+	private int currentRowNumber = 0;
+	private View moreView;
+	private Button bt_load = null;
+	private ProgressBar designcasepg = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		
+		setContentView(R.layout.designcase);
+		moreView = getLayoutInflater().inflate(R.layout.moredata, null);
+		bt_load = (Button)moreView.findViewById(R.id.bt_load);
+		designcasepg = (ProgressBar) moreView.findViewById(R.id.designcasepg);
+		//Start Progress Dialog
+		dialog = ProgressDialog.show(this, "", "页面加载中,请稍候...", true, true);
+		// Invoke the thread for loading data
+		new LoadingThread(DesignSkill.this).start();
+
+	}
+	// Thread for loading the data from web service
+	private class LoadingThread extends Thread{
+		private DesignSkill activity;
+		public LoadingThread(DesignSkill act)
+		{
+			activity = act;
+		}
+		/**
+		 * Requests page 0, fills dataArray, then sends message 0 so the handler builds the list on
+		 * the main thread.
+		 */
+		public void run()
+		{	
+			// First loading 20 data (with web service)
+			String showTypeInfo = WebServiceHelper.getWebService(0, "currentPage", "getSkillPicType");
+			// Records are split on "||" and fields on ",,"; for example
+			// "a,,b,,c,,d,,e||f,,g,,h,,i,,j" gives two rows of five fields.
+			typeRow = showTypeInfo.split("\\|\\|");
+			currentRowNumber = typeRow.length;
+			
+			if(currentRowNumber == 0)
+			{
+				System.out.println("Error Occur, there is no data found for the case");
+			}
+			//Get the data and put them into the List
+			for(int i=0; i < currentRowNumber; i++)
+			{
+				typeColumn = typeRow[i].split(",,");
+				// Each record needs at least five fields, and they are passed in the order 0, 2,
+				// 3, 1, 4, so this must stay in step with the ImageAndText constructor.
+				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],typeColumn[2],typeColumn[3],typeColumn[1],typeColumn[4]);
+				dataArray.add(designCaseRow);
+			}			
+			// countPage is the next page to request, so after the first load it is 1.
+			countPage++;
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+	/**
+	 * Created while the Activity is constructed, so messages run on the main thread, where views
+	 * may be touched.
+	 */
+	private Handler handler = new Handler()
+	{  
+		public void handleMessage(Message msg)
+		{
+			designList = (ListView)findViewById(R.id.designCaseList);
+			adapter = new ImageAndTextListAdapter(DesignSkill.this, dataArray, designList);	
+			// The footer is added before setAdapter, which older ListView versions require.
+			designList.addFooterView(moreView);
+			designList.setAdapter(adapter);
+			designList.setOnItemClickListener(new ItemClickListener());		
+			bt_load.setOnClickListener(new View.OnClickListener() {	
+				@Override
+				public void onClick(View v) {
+					// Only a full page of 20 rows allows another request, so a short last page
+					// stops paging.
+					if(currentRowNumber != MAX_NUM_OF_ROW_ONE_PAGE)
+					{
+						Toast.makeText(getApplicationContext(), "数据加载完成，没有更多数据", Toast.LENGTH_SHORT).show();
+					}
+					
+					else
+					{
+						designcasepg.setVisibility(View.VISIBLE);//显示我们隐藏起来的进度圈和提示信息  
+						bt_load.setVisibility(View.GONE);
+						// The next page loads two seconds later on this handler's thread, with the
+						// spinner shown in place of the button.
+						handler.postDelayed(new Runnable() {
+							public void run() {
+								//加载更多数据，并且更新  
+								loadMoreDate();
+								//更新完数据后要按原样显示Button,可见性设置Gone，没有那个位置。并且可见性设置VISIBLE的时候有那个位置
+								bt_load.setVisibility(View.VISIBLE);	
+								designcasepg.setVisibility(View.GONE);
+								//调用Adapter的此方法，才能刷新Activity的ListView  
+								adapter.notifyDataSetChanged();													
+							}
+						}, 2000);							
+					}
+				}
+			});
+			// Dismiss the dialog if it is visible.
+			if(dialog.isShowing())
+			{
+				// The dialog was opened as cancelable, so the user may already have closed it.
+				dialog.dismiss();
+			}
+		}	
+	};
+	
+	private void loadMoreDate()
+	{
+		// A previous page with zero rows means the server has nothing more.
+		if(currentRowNumber != 0)
+		{
+			// Get 20 more web service data
+			String showTypeInfo = WebServiceHelper.getWebService(countPage, "currentPage", "getSkillPicType");
+			typeRow = null;
+			typeColumn = null;
+			typeRow = showTypeInfo.split("\\|\\|");
+			currentRowNumber = typeRow.length;	
+			//Get the data and put them into the List
+			for(int i=0; i < currentRowNumber; i++)
+			{
+				typeColumn = typeRow[i].split(",,");
+				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],typeColumn[2],typeColumn[3],typeColumn[1],typeColumn[4]);
+				dataArray.add(designCaseRow);
+			}			
+			countPage++;
+		}
+		
+		else
+		{
+			Toast.makeText(getApplicationContext(), "数据加载完成，没有更多数据", Toast.LENGTH_SHORT).show();
+			System.out.println("There is no data found for the case");
+		}
+		
+	}
+
+	class ItemClickListener implements AdapterView.OnItemClickListener
+	{
+		//Go to next activity when it clicked
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				long arg3) {
+			// Get Link to URL and Item Title
+			String link = dataArray.get(arg2).getDesignUrl();
+			// arg2 indexes dataArray directly, which holds for data rows because the list has no
+			// header views.
+			String title = dataArray.get(arg2).getDesignTitle();
+			//Put Link and Item Title to next Activity
+			Intent intent = new Intent();
+			intent.putExtra("Link", link);
+			intent.putExtra("ItemTitle", title);
+			//Go to next Activity
+			intent.setClass(DesignSkill.this, DecoTextShow.class);
+			startActivity(intent);
+		}	
+	}
+}
