@@ -1,0 +1,58 @@
+package imagine.decoration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import imagine.utils.WebServiceHelper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.DecorationService;
+
+/** What the tests and the start share: the stub web service, the host setting, waiting. */
+public class AppHost {
+	private static String serviceAddress;
+
+	/** Starts the stub web service on a free port, once, and points the app at it. */
+	public static void startService() throws Exception {
+		if (serviceAddress == null) {
+			serviceAddress = "http://localhost:" + new DecorationService().start(0) + "/service/";
+		}
+		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, serviceAddress);
+	}
+
+	/**
+	 * Host setting: Robolectric has no system context for the sdk-sandbox check that
+	 * LocalActivityManager makes, so the flag that guards it is turned off and the tab host can
+	 * embed its screens.
+	 */
+	public static void allowEmbeddedScreens() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper through the next milliseconds of posted work. */
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
