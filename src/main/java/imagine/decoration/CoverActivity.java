@@ -16,7 +16,7 @@ public class CoverActivity extends Activity {
 			super.onRestart();
 			finish();
 		} else
-			return;
+			super.onRestart();
 	}
 
 	@Override

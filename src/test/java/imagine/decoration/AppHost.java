@@ -2,7 +2,9 @@ package imagine.decoration;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
@@ -12,6 +14,7 @@ import imagine.utils.WebServiceHelper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.DecorationService;
@@ -37,6 +40,20 @@ public class AppHost {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** The tab host as the splash opens it, with the stub web service behind it. */
+	public static DecorationActivity startHost() throws Exception {
+		startService();
+		allowEmbeddedScreens();
+		return Robolectric.buildActivity(DecorationActivity.class).setup().get();
+	}
+
+	/** Taps a tab, top bar 0 or bottom bar 1, and gives the screen it embeds. */
+	public static Activity openTab(DecorationActivity host, int bar, int position) {
+		GridView tabs = (GridView) host.findViewById(bar == 0 ? R.id.gvTopBar : R.id.gvBottomBar);
+		tabs.performItemClick(null, position, position);
+		return host.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
