@@ -2,6 +2,7 @@ package imagine.decoration;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,9 @@ public class AppStart {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("imagine.decoration", CoverActivity.class.getName());
 		ActivityController<CoverActivity> cover = Robolectric.buildActivity(CoverActivity.class, launch).setup();
-		System.out.println("CoverActivity shows the cover layout: "
-				+ cover.get().getResources().getResourceEntryName(R.layout.cover));
+		View coverView = shadowOf(cover.get()).getContentView();
+		System.out.println("CoverActivity shows " + coverView.getClass().getSimpleName() + " with background drawable/"
+				+ name(cover.get(), shadowOf(coverView.getBackground()).getCreatedFromResId()));
 		final Intent[] next = new Intent[1];
 		AppHost.waitFor(() -> (next[0] = shadowOf(cover.get()).getNextStartedActivity()) != null);
 		System.out.println("after the splash it opens " + next[0].getComponent().getClassName());
@@ -37,7 +39,13 @@ public class AppStart {
 		DecorationActivity host = Robolectric.buildActivity(DecorationActivity.class, next[0]).setup().get();
 		GridView top = (GridView) host.findViewById(R.id.gvTopBar);
 		GridView bottom = (GridView) host.findViewById(R.id.gvBottomBar);
-		System.out.println("tab host: " + top.getCount() + " top tabs, " + bottom.getCount() + " bottom tabs");
+		StringBuilder icons = new StringBuilder();
+		for (GridView bar : new GridView[] { top, bottom }) {
+			for (int i = 0; i < bar.getCount(); i++) {
+				icons.append(' ').append(name(host, shadowOf(bar.getAdapter().getView(i, null, bar).getBackground()).getCreatedFromResId()));
+			}
+		}
+		System.out.println("tab host: " + top.getCount() + " top tabs, " + bottom.getCount() + " bottom tabs:" + icons);
 		DesignPic first = (DesignPic) host.getLocalActivityManager().getCurrentActivity();
 		System.out.println("first tab shows " + first.getClass().getSimpleName() + ", embedded in Container: "
 				+ (((ViewGroup) host.findViewById(R.id.Container)).getChildAt(0) == first.getWindow().getDecorView()));
@@ -48,5 +56,9 @@ public class AppStart {
 			names.append(' ').append(((TextView) item.findViewById(R.id.ItemText)).getText());
 		}
 		System.out.println("design styles:" + names);
+	}
+
+	private static String name(Context context, int id) {
+		return context.getResources().getResourceEntryName(id);
 	}
 }
