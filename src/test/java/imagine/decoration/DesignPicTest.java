@@ -46,6 +46,13 @@ public class DesignPicTest {
 		return Robolectric.buildActivity(DesignPicFlipperActivity.class, intent).setup().get();
 	}
 
+	/** The flipper of the second style, once its six pictures are in. */
+	private static ViewFlipper loadedPictures(DesignPicFlipperActivity flipper) throws Exception {
+		ViewFlipper pictures = (ViewFlipper) flipper.findViewById(R.id.viewflipper);
+		AppHost.waitFor(() -> pictures.getChildCount() == 7);
+		return pictures;
+	}
+
 	private static void fling(DesignPicFlipperActivity flipper, float dx) {
 		flipper.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0),
 				MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200 + dx, 100, 0), dx * 10, 0);
@@ -111,8 +118,7 @@ public class DesignPicTest {
 	@Test
 	public void downloadSavesTheCurrentPictureAsJpegOrSaysItFailed() throws Exception {
 		DesignPicFlipperActivity flipper = openStyle(1);
-		ViewFlipper pictures = (ViewFlipper) flipper.findViewById(R.id.viewflipper);
-		AppHost.waitFor(() -> pictures.getChildCount() == 7);
+		loadedPictures(flipper);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(flipper).clickMenuItem(1);
 		String toast = ShadowToast.getTextOfLatestToast();
@@ -130,8 +136,7 @@ public class DesignPicTest {
 	@Test
 	public void slideshowFlipsEveryFourSecondsUntilATouch() throws Exception {
 		DesignPicFlipperActivity flipper = openStyle(1);
-		ViewFlipper pictures = (ViewFlipper) flipper.findViewById(R.id.viewflipper);
-		AppHost.waitFor(() -> pictures.getChildCount() == 7);
+		ViewFlipper pictures = loadedPictures(flipper);
 		// Host setting: Robolectric leaves the window's visibility GONE, a device shows it.
 		pictures.dispatchWindowVisibilityChanged(View.VISIBLE);
 		shadowOf(flipper).clickMenuItem(2);

@@ -59,38 +59,36 @@ public class ListsTest {
 		DesignBook book = (DesignBook) AppHost.openTab(host, 1, 0);
 		book.onChildClick(book.getExpandableListView(), null, 4, 10, 0);
 		Intent intent = shadowOf(host).getNextStartedActivity();
-		ListView list = loaded(Robolectric.buildActivity(ProcessList.class, intent).setup().get(), R.id.designProcess);
-		assertEquals(2, rows(list));
-		assertEquals("木工施工验收：要点", title(list, 0));
+		assertFirstPage(Robolectric.buildActivity(ProcessList.class, intent).setup().get(), R.id.designProcess, 2,
+				"木工施工验收：要点");
+	}
+
+	/** Waits for the screen's first page and checks its row count and first title. */
+	private static void assertFirstPage(Activity screen, int listId, int count, String firstTitle) throws Exception {
+		ListView list = loaded(screen, listId);
+		assertEquals(count, rows(list));
+		assertEquals(firstTitle, title(list, 0));
 	}
 
 	@Test
 	public void skillsTabShowsTheSkillPages() throws Exception {
-		ListView list = loaded(AppHost.openTab(AppHost.startHost(), 1, 1), R.id.designCaseList);
-		assertEquals(7, rows(list));
-		assertEquals("小户型收纳技巧", title(list, 0));
+		assertFirstPage(AppHost.openTab(AppHost.startHost(), 1, 1), R.id.designCaseList, 7, "小户型收纳技巧");
 	}
 
 	@Test
 	public void casesTabShowsTheCasePages() throws Exception {
-		ListView list = loaded(AppHost.openTab(AppHost.startHost(), 1, 2), R.id.designCaseList);
-		assertEquals(20, rows(list));
-		assertEquals("一居室现代简约装修案例1", title(list, 0));
+		assertFirstPage(AppHost.openTab(AppHost.startHost(), 1, 2), R.id.designCaseList, 20, "一居室现代简约装修案例1");
 	}
 
 	@Test
 	public void ideasTabShowsTheIdeaPages() throws Exception {
-		ListView list = loaded(AppHost.openTab(AppHost.startHost(), 1, 3), R.id.designCaseList);
-		assertEquals(6, rows(list));
-		assertEquals("阳台变书房", title(list, 0));
+		assertFirstPage(AppHost.openTab(AppHost.startHost(), 1, 3), R.id.designCaseList, 6, "阳台变书房");
 	}
 
 	@Test
 	public void shopStartedByIntentShowsTheShopPages() throws Exception {
 		AppHost.startService();
-		ListView list = loaded(Robolectric.buildActivity(DesignShop.class).setup().get(), R.id.designCaseList);
-		assertEquals(5, rows(list));
-		assertEquals("建材城地板促销", title(list, 0));
+		assertFirstPage(Robolectric.buildActivity(DesignShop.class).setup().get(), R.id.designCaseList, 5, "建材城地板促销");
 	}
 
 	@Test
