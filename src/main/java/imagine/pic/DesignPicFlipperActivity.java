@@ -260,7 +260,7 @@ public class DesignPicFlipperActivity extends Activity implements
 
 	/*异步加载图片*/
 	class GetDesignPicTask extends
-			AsyncTask<String, Integer, Bitmap> {
+			AsyncTask<String, Bitmap, Bitmap> {
 		Bitmap bm;
 		int STARTPOSTION = 0;
 
@@ -279,9 +279,7 @@ public class DesignPicFlipperActivity extends Activity implements
 					HttpResponse hr = hc.execute(hg);
 					bm = BitmapFactory.decodeStream(hr.getEntity()
 							.getContent());
-					// The value 100 is ignored; onProgressUpdate reads the bitmap from the field
-					// bm.
-					publishProgress(100);
+					publishProgress(bm);
 				} catch (Exception e) {
 					break;
 				}
@@ -295,7 +293,7 @@ public class DesignPicFlipperActivity extends Activity implements
 		}
 		/*更新UI线程操作*/
 		@Override
-		protected void onProgressUpdate(Integer... progress) {
+		protected void onProgressUpdate(Bitmap... progress) {
 			//更新操作
 			if(imageGroupSize>=21)
 			{
@@ -305,7 +303,7 @@ public class DesignPicFlipperActivity extends Activity implements
 			else
 			{
 				ImageView ivtask = new ImageView(DesignPicFlipperActivity.this);
-				ivtask.setImageBitmap(bm);
+				ivtask.setImageBitmap(progress[0]);
 				ivtask.setAdjustViewBounds(true);
 				ivtask.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				viewFlipper.addView(ivtask);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import imagine.pic.DesignPicFlipperActivity;
 import imagine.utils.WebServiceHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,20 @@ public class DesignPicTest {
 		assertEquals("已经是最后一张图片", ShadowToast.getTextOfLatestToast());
 		fling(flipper, 150);
 		assertEquals(19, pictures.getDisplayedChild());
+	}
+
+	@Test
+	public void eachPageShowsThePictureOfItsOwnAddress() throws Exception {
+		DesignPicFlipperActivity flipper = openStyle(1);
+		ViewFlipper pictures = loadedPictures(flipper);
+		for (int i = 1; i <= 6; i++) {
+			String address = flipper.picAddress[i - 1];
+			int expected = BitmapFactory
+					.decodeStream(new FileInputStream("stubs/service/stub/pics" + address.substring(address.lastIndexOf('/'))))
+					.getPixel(0, 0);
+			BitmapDrawable page = (BitmapDrawable) ((ImageView) pictures.getChildAt(i)).getDrawable();
+			assertEquals("page " + i, expected, page.getBitmap().getPixel(0, 0));
+		}
 	}
 
 	@Test
