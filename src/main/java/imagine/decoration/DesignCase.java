@@ -73,7 +73,7 @@ public class DesignCase extends Activity{
 			String showTypeInfo = WebServiceHelper.getWebService(0, "currentPage", "getEnjoyPicType");
 			// Records are split on "||" and fields on ",,"; for example
 			// "a,,b,,c,,d,,e||f,,g,,h,,i,,j" gives two rows of five fields.
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			currentRowNumber = typeRow.length;
 			
 			if(currentRowNumber == 0)
@@ -154,7 +154,7 @@ public class DesignCase extends Activity{
 			String showTypeInfo = WebServiceHelper.getWebService(countPage, "currentPage", "getEnjoyPicType");
 			typeRow = null;
 			typeColumn = null;
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			currentRowNumber = typeRow.length;	
 			//Get the data and put them into the List
 			for(int i=0; i < currentRowNumber; i++)

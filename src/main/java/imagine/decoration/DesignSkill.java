@@ -75,7 +75,7 @@ public class DesignSkill extends Activity{
 			String showTypeInfo = WebServiceHelper.getWebService(0, "currentPage", "getSkillPicType");
 			// Records are split on "||" and fields on ",,"; for example
 			// "a,,b,,c,,d,,e||f,,g,,h,,i,,j" gives two rows of five fields.
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			currentRowNumber = typeRow.length;
 			
 			if(currentRowNumber == 0)
@@ -158,7 +158,7 @@ public class DesignSkill extends Activity{
 			String showTypeInfo = WebServiceHelper.getWebService(countPage, "currentPage", "getSkillPicType");
 			typeRow = null;
 			typeColumn = null;
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			currentRowNumber = typeRow.length;	
 			//Get the data and put them into the List
 			for(int i=0; i < currentRowNumber; i++)

@@ -140,7 +140,7 @@ public class ProcessList extends Activity {
 
 			// Rows are separated by "||" and fields by ",,". Every row needs at least five fields.
 			// Fields go to ImageAndText in the order 0, 2, 3, 1, 4.
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			this.currentRowNumber = typeRow.length;
 
 			for (int i = 0; i < this.currentRowNumber; i++) {
@@ -203,7 +203,7 @@ public class ProcessList extends Activity {
 		public void run() {
 			String showTypeInfo = WebServiceHelper.getWebService(0,
 					processNumber, "currentPage", "processType", "getProcess");
-			typeRow = showTypeInfo.split("\\|\\|");
+			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
 			currentRowNumber = typeRow.length;
 			if (currentRowNumber == 0) {
 				System.out

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import imagine.utils.WebServiceHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,5 +129,19 @@ public class ListsTest {
 		assertEquals(DecoTextShow.class.getName(), article.getComponent().getClassName());
 		assertEquals("两居室中式古典装修案例2", article.getStringExtra("ItemTitle"));
 		assertTrue(article.getStringExtra("Link").endsWith("/article/getEnjoyPicType/1"));
+	}
+
+	@Test
+	public void anEmptyAnswerAfterAFullPageAddsNoRowAndEndsTheList() throws Exception {
+		ListView list = loaded(AppHost.openTab(AppHost.startHost(), 1, 2), R.id.designCaseList);
+		assertEquals(20, rows(list));
+		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, "http://localhost:1/service/");
+		View button = list.getAdapter().getView(rows(list), null, list).findViewById(R.id.bt_load);
+		button.performClick();
+		AppHost.idleFor(2000);
+		assertEquals(20, rows(list));
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		assertEquals("数据加载完成，没有更多数据", ShadowToast.getTextOfLatestToast());
 	}
 }
