@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 			String showTypeInfo = WebServiceHelper.getWebService(typeId, "typeId", "getProductPic");
 			if (showTypeInfo.length() > 0) {
 				for (String row : showTypeInfo.split("\\|\\|")) {
-					String[] typeColumn = row.split(",,");
+					String[] typeColumn = row.split(",,", -1);
 					dataArray.add(new ImageAndText(typeColumn[0], typeColumn[2], typeColumn[3],
 							typeColumn[1], typeColumn[4]));
 				}

@@ -85,7 +85,7 @@ public class DesignSkill extends Activity{
 			//Get the data and put them into the List
 			for(int i=0; i < currentRowNumber; i++)
 			{
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				// Each record needs at least five fields, and they are passed in the order 0, 2,
 				// 3, 1, 4, so this must stay in step with the ImageAndText constructor.
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],typeColumn[2],typeColumn[3],typeColumn[1],typeColumn[4]);
@@ -107,7 +107,7 @@ public class DesignSkill extends Activity{
 			designList = (ListView)findViewById(R.id.designCaseList);
 			adapter = new ImageAndTextListAdapter(DesignSkill.this, dataArray, designList);	
 			// The footer is added before setAdapter, which older ListView versions require.
-			designList.addFooterView(moreView);
+			designList.addFooterView(moreView, null, false);
 			designList.setAdapter(adapter);
 			designList.setOnItemClickListener(new ItemClickListener());		
 			bt_load.setOnClickListener(new View.OnClickListener() {	
@@ -124,17 +124,27 @@ public class DesignSkill extends Activity{
 					{
 						designcasepg.setVisibility(View.VISIBLE);//显示我们隐藏起来的进度圈和提示信息  
 						bt_load.setVisibility(View.GONE);
-						// The next page loads two seconds later on this handler's thread, with the
-						// spinner shown in place of the button.
+						// Two seconds later the next page is fetched off the main thread; its rows are
+						// added back on this handler's thread, with the spinner shown until then.
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								//加载更多数据，并且更新  
-								loadMoreDate();
-								//更新完数据后要按原样显示Button,可见性设置Gone，没有那个位置。并且可见性设置VISIBLE的时候有那个位置
-								bt_load.setVisibility(View.VISIBLE);	
-								designcasepg.setVisibility(View.GONE);
-								//调用Adapter的此方法，才能刷新Activity的ListView  
-								adapter.notifyDataSetChanged();													
+								new Thread() {
+									public void run() {
+										// Get 20 more web service data
+										final String showTypeInfo = WebServiceHelper.getWebService(countPage, "currentPage", "getSkillPicType");
+										handler.post(new Runnable() {
+											public void run() {
+												//加载更多数据，并且更新  
+												loadMoreDate(showTypeInfo);
+												//更新完数据后要按原样显示Button,可见性设置Gone，没有那个位置。并且可见性设置VISIBLE的时候有那个位置
+												bt_load.setVisibility(View.VISIBLE);	
+												designcasepg.setVisibility(View.GONE);
+												//调用Adapter的此方法，才能刷新Activity的ListView  
+												adapter.notifyDataSetChanged();
+											}
+										});
+									}
+								}.start();
 							}
 						}, 2000);							
 					}
@@ -149,13 +159,11 @@ public class DesignSkill extends Activity{
 		}	
 	};
 	
-	private void loadMoreDate()
+	private void loadMoreDate(String showTypeInfo)
 	{
 		// A previous page with zero rows means the server has nothing more.
 		if(currentRowNumber != 0)
 		{
-			// Get 20 more web service data
-			String showTypeInfo = WebServiceHelper.getWebService(countPage, "currentPage", "getSkillPicType");
 			typeRow = null;
 			typeColumn = null;
 			typeRow = showTypeInfo.length() == 0 ? new String[0] : showTypeInfo.split("\\|\\|");
@@ -163,7 +171,7 @@ public class DesignSkill extends Activity{
 			//Get the data and put them into the List
 			for(int i=0; i < currentRowNumber; i++)
 			{
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],typeColumn[2],typeColumn[3],typeColumn[1],typeColumn[4]);
 				dataArray.add(designCaseRow);
 			}			

@@ -63,7 +63,7 @@ public class DesignThink extends Activity {
 			adapter = new ImageAndTextListAdapter(DesignThink.this, dataArray,
 					designList);
 
-			designList.addFooterView(moreView);
+			designList.addFooterView(moreView, null, false);
 			designList.setAdapter(adapter);
 
 			designList.setOnItemClickListener(new ItemClickListener());
@@ -81,15 +81,24 @@ public class DesignThink extends Activity {
 						designcasepg.setVisibility(View.VISIBLE);
 						bt_load.setVisibility(View.GONE);
 						// The progress bar stays visible for 2000 ms. Then the next page is
-						// fetched inside this runnable, the button returns, and the adapter is
-						// told that dataArray grew.
+						// fetched off the main thread; back on this handler's thread its rows are
+						// added, the button returns, and the adapter is told that dataArray grew.
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								loadMoreDate();
-								bt_load.setVisibility(View.VISIBLE);
-								designcasepg.setVisibility(View.GONE);
-								adapter.notifyDataSetChanged();
-
+								new Thread() {
+									public void run() {
+										final String showTypeInfo = WebServiceHelper.getWebService(countPage,
+												"currentPage", "getThinkPicType");
+										handler.post(new Runnable() {
+											public void run() {
+												loadMoreDate(showTypeInfo);
+												bt_load.setVisibility(View.VISIBLE);
+												designcasepg.setVisibility(View.GONE);
+												adapter.notifyDataSetChanged();
+											}
+										});
+									}
+								}.start();
 							}
 						}, 2000);
 					}
@@ -120,14 +129,11 @@ public class DesignThink extends Activity {
 
 	}
 
-	private void loadMoreDate() {
+	private void loadMoreDate(String showTypeInfo) {
 
 		// currentRowNumber holds the row count of the previous fetch, so 0 here means the last
 		// fetch returned nothing.
 		if (currentRowNumber != 0) {
-			String showTypeInfo = WebServiceHelper.getWebService(countPage,
-					"currentPage", "getThinkPicType");
-
 			typeRow = null;
 			typeColumn = null;
 
@@ -137,7 +143,7 @@ public class DesignThink extends Activity {
 			this.currentRowNumber = typeRow.length;
 
 			for (int i = 0; i < this.currentRowNumber; i++) {
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],
 						typeColumn[2], typeColumn[3], typeColumn[1],
 						typeColumn[4]);
@@ -203,7 +209,7 @@ public class DesignThink extends Activity {
 			}
 
 			for (int i = 0; i < currentRowNumber; i++) {
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],
 						typeColumn[2], typeColumn[3], typeColumn[1],
 						typeColumn[4]);

@@ -64,7 +64,7 @@ public class ProcessList extends Activity {
 			adapter = new ImageAndTextListAdapter(ProcessList.this, dataArray,
 					designList);
 
-			designList.addFooterView(moreView);
+			designList.addFooterView(moreView, null, false);
 			designList.setAdapter(adapter);
 
 			designList.setOnItemClickListener(new ItemClickListener());
@@ -82,15 +82,26 @@ public class ProcessList extends Activity {
 						designcasepg.setVisibility(View.VISIBLE);
 						bt_load.setVisibility(View.GONE);
 						// The progress bar stays visible for 2000 ms. Then the next page is
-						// fetched inside this runnable, the button returns, and the adapter is
-						// told that dataArray grew.
+						// fetched off the main thread; back on this handler's thread its rows are
+						// added, the button returns, and the adapter is told that dataArray grew.
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								loadMoreDate();
-								bt_load.setVisibility(View.VISIBLE);
-								designcasepg.setVisibility(View.GONE);
-								adapter.notifyDataSetChanged();
-
+								new Thread() {
+									public void run() {
+										// Both countPage and processNumber go out, as currentPage and
+										// processType of getProcess.
+										final String showTypeInfo = WebServiceHelper.getWebService(countPage,
+												processNumber, "currentPage", "processType", "getProcess");
+										handler.post(new Runnable() {
+											public void run() {
+												loadMoreDate(showTypeInfo);
+												bt_load.setVisibility(View.VISIBLE);
+												designcasepg.setVisibility(View.GONE);
+												adapter.notifyDataSetChanged();
+											}
+										});
+									}
+								}.start();
 							}
 						}, 2000);
 					}
@@ -125,16 +136,11 @@ public class ProcessList extends Activity {
 
 	}
 
-	private void loadMoreDate() {
+	private void loadMoreDate(String showTypeInfo) {
 
 		// currentRowNumber holds the row count of the previous fetch, so 0 here means the last
 		// fetch returned nothing.
 		if (currentRowNumber != 0) {
-			// Both countPage and processNumber go out, as currentPage and processType of
-			// getProcess.
-			String showTypeInfo = WebServiceHelper.getWebService(countPage,
-					processNumber, "currentPage", "processType", "getProcess");
-
 			typeRow = null;
 			typeColumn = null;
 
@@ -144,7 +150,7 @@ public class ProcessList extends Activity {
 			this.currentRowNumber = typeRow.length;
 
 			for (int i = 0; i < this.currentRowNumber; i++) {
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],
 						typeColumn[2], typeColumn[3], typeColumn[1],
 						typeColumn[4]);
@@ -211,7 +217,7 @@ public class ProcessList extends Activity {
 			}
 
 			for (int i = 0; i < currentRowNumber; i++) {
-				typeColumn = typeRow[i].split(",,");
+				typeColumn = typeRow[i].split(",,", -1);
 				ImageAndText designCaseRow = new ImageAndText(typeColumn[0],
 						typeColumn[2], typeColumn[3], typeColumn[1],
 						typeColumn[4]);

@@ -9,9 +9,14 @@ import android.widget.GridView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import com.sun.net.httpserver.HttpServer;
+
 import imagine.utils.WebServiceHelper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +34,26 @@ public class AppHost {
 			serviceAddress = "http://localhost:" + new DecorationService().start(0) + "/service/";
 		}
 		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, serviceAddress);
+	}
+
+	/** Points the app at a service that answers its calls in turn with the texts, then "", each half a second late. */
+	public static void slowService(String... answers) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger calls = new AtomicInteger();
+		server.createContext("/service/", exchange -> {
+			int call = calls.getAndIncrement();
+			byte[] body = (call < answers.length ? answers[call] : "").getBytes(StandardCharsets.UTF_8);
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/service/");
 	}
 
 	/**

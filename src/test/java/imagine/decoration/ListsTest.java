@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import imagine.utils.WebServiceHelper;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +118,7 @@ public class ListsTest {
 		AppHost.idleFor(1900);
 		assertEquals(20, rows(list));
 		AppHost.idleFor(100);
-		assertEquals(23, rows(list));
+		AppHost.waitFor(() -> rows(list) == 23);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals(View.GONE, spinner.getVisibility());
 		button.performClick();
@@ -132,16 +134,35 @@ public class ListsTest {
 	}
 
 	@Test
-	public void anEmptyAnswerAfterAFullPageAddsNoRowAndEndsTheList() throws Exception {
-		ListView list = loaded(AppHost.openTab(AppHost.startHost(), 1, 2), R.id.designCaseList);
-		assertEquals(20, rows(list));
-		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, "http://localhost:1/service/");
-		View button = list.getAdapter().getView(rows(list), null, list).findViewById(R.id.bt_load);
-		button.performClick();
-		AppHost.idleFor(2000);
-		assertEquals(20, rows(list));
-		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
-		assertEquals("数据加载完成，没有更多数据", ShadowToast.getTextOfLatestToast());
+	public void aSlowEmptyPageAfterAFullOneLeavesEachListFreeAndEndsIt() throws Exception {
+		// Twenty rows whose last field, the time, is empty.
+		String page = String.join("||", Collections.nCopies(20, "l,,http://localhost:1/p,,t,,x,,"));
+		DecorationActivity host = AppHost.startHost();
+		for (int screen = 0; screen < 5; screen++) {
+			AppHost.slowService(page);
+			Class<? extends Activity> started = screen == 3 ? DesignShop.class : ProcessList.class;
+			Activity activity = screen < 3 ? AppHost.openTab(host, 1, screen + 1)
+					: Robolectric.buildActivity(started).setup().get();
+			ListView list = loaded(activity, screen < 4 ? R.id.designCaseList : R.id.designProcess);
+			assertEquals(20, rows(list));
+			View footer = list.getAdapter().getView(rows(list), null, list);
+			View button = footer.findViewById(R.id.bt_load);
+			View spinner = footer.findViewById(R.id.designcasepg);
+			button.performClick();
+			// A tap on the footer beside the spinner is no row's tap.
+			list.setSelection(rows(list));
+			AppHost.idleFor(100);
+			long now = SystemClock.uptimeMillis();
+			float y = footer.getTop() + footer.getHeight() / 2f;
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, y, 0));
+			AppHost.idleFor(1900);
+			assertEquals("the page is fetched off the main thread", View.VISIBLE, spinner.getVisibility());
+			AppHost.waitFor(() -> button.getVisibility() == View.VISIBLE);
+			assertEquals(20, rows(list));
+			assertEquals(View.GONE, spinner.getVisibility());
+			button.performClick();
+			assertEquals("数据加载完成，没有更多数据", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
