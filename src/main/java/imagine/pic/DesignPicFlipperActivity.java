@@ -64,6 +64,7 @@ public class DesignPicFlipperActivity extends Activity implements
 		System.out.println("Destory the existing Activity!");
 		// 当Activity停止时，清空所有图片资源，彻底释放内存
 		viewFlipper.removeAllViews();
+		task.cancel(true);
 		task=null;
 		ghView_1.destroy();
 		super.onDestroy();
@@ -132,44 +133,25 @@ public class DesignPicFlipperActivity extends Activity implements
 		VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
 		// A missing "TypeValue" extra falls back to type 0.
 		int typeId=this.getIntent().getIntExtra("TypeValue", 0);
-		String showPic = WebServiceHelper.getWebService(typeId, "picTypeId","getDesignPic");
-		// The reply is a "|"-separated address list; split takes a regex, so the bar is escaped.
-		picAddress=showPic.split("\\|");	
 		mActivity = this;
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
 		// 注册手势事件
 		detector = new GestureDetector(this);
-		//有数据显示
-		if (!picAddress.equals("") && showPic.contains("http:")&& picAddress.length>=5) {
-			// Reached only when the reply contains "http:" and splits into at least 5 parts; the
-			// placeholder holds position 0 and downloads are appended after it.
-			ImageView iv = new ImageView(this);
-			iv
-					.setImageResource(imgs[0]);
-			iv.setAdjustViewBounds(true);
-			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			// 默认size
-			imageGroupSize=1;
-			// 当前位置
-			imagePosition = 0;
-			viewFlipper.addView(iv);
-			//异步加载图片
-			this.task = new GetDesignPicTask();
-			task.execute("Group");
-		}
-		//没有数据显示
-		else{
-			System.out.println("No data exist for:"+typeId);
-			ImageView iv = new ImageView(this);
-			iv.setImageResource(imgs[0]);
-			iv.setAdjustViewBounds(true);
-			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			// 默认size
-			imageGroupSize=1;
-			// 当前位置
-			imagePosition = 0;
-			viewFlipper.addView(iv);
-		}
+		// The placeholder holds position 0 and downloads are appended after it; the task asks for
+		// the picture addresses off the main thread.
+		ImageView iv = new ImageView(this);
+		iv
+				.setImageResource(imgs[0]);
+		iv.setAdjustViewBounds(true);
+		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		// 默认size
+		imageGroupSize=1;
+		// 当前位置
+		imagePosition = 0;
+		viewFlipper.addView(iv);
+		//异步加载图片
+		this.task = new GetDesignPicTask();
+		task.execute(String.valueOf(typeId));
 		ghView_1=(GHView)findViewById(R.id.mGHView_1);
 		ghView_1.setAdUnitId("YOUR_AD_UNIT_ID");
 		ghView_1.startLoadAd();
@@ -212,7 +194,7 @@ public class DesignPicFlipperActivity extends Activity implements
 			}
 		} else if (e2.getX() - e1.getX() < -120) {
 			//情况一：已经是最后一张图片
-			if ((imagePosition + 1) == imageGroupSize&&imageGroupSize==21) {
+			if ((imagePosition + 1) == imageGroupSize&&(imageGroupSize==21 || task.getStatus()==AsyncTask.Status.FINISHED)) {
 				Toast.makeText(getApplicationContext(), "已经是最后一张图片",
 						Toast.LENGTH_SHORT).show();
 			} 
@@ -270,20 +252,31 @@ public class DesignPicFlipperActivity extends Activity implements
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
+			String showPic = WebServiceHelper.getWebService(params[0], "picTypeId","getDesignPic");
+			// The reply is a "|"-separated address list; split takes a regex, so the bar is escaped.
+			picAddress=showPic.split("\\|");	
+			// Pictures load only when the reply contains "http:" and splits into at least 5 parts.
+			//没有数据显示
+			if (picAddress.equals("") || !showPic.contains("http:") || picAddress.length<5) {
+				System.out.println("No data exist for:"+params[0]);
+				return null;
+			}
+			HttpClient hc = new DefaultHttpClient();
 			// 最多加载20张，出错即停止
-			for(int i=0;i<20 && i<picAddress.length;i++)
+			for(int i=0;i<20 && i<picAddress.length && !isCancelled();i++)
 			{
-				HttpClient hc = new DefaultHttpClient();
 				HttpGet hg = new HttpGet(picAddress[i]);
 				try {
 					HttpResponse hr = hc.execute(hg);
 					bm = BitmapFactory.decodeStream(hr.getEntity()
 							.getContent());
+					hr.getEntity().consumeContent();
 					publishProgress(bm);
 				} catch (Exception e) {
 					break;
 				}
 			}
+			hc.getConnectionManager().shutdown();
 			// The result is always null; images reach the UI only through onProgressUpdate.
 			return null;
 		}

@@ -3,6 +3,7 @@ package imagine.decoration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import imagine.pic.DesignPicFlipperActivity;
-import imagine.utils.WebServiceHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,16 +120,21 @@ public class DesignPicTest {
 	}
 
 	@Test
-	public void unreachableServiceLeavesOnlyThePlaceholderStillLoading() throws Exception {
+	public void flipperOpensBeforeASlowEmptyAnswerThenEndsAtThePlaceholder() throws Exception {
 		DecorationActivity host = AppHost.startHost();
-		System.setProperty(WebServiceHelper.SERVICE_PROPERTY, "http://localhost:1/service/");
+		AppHost.slowService();
 		DesignPicFlipperActivity flipper = Robolectric
 				.buildActivity(DesignPicFlipperActivity.class, tapStyle(host, 1)).setup().get();
+		assertNull("the addresses are asked for off the main thread", flipper.picAddress);
 		ViewFlipper pictures = (ViewFlipper) flipper.findViewById(R.id.viewflipper);
 		assertEquals(1, pictures.getChildCount());
 		fling(flipper, -150);
 		assertEquals("正在加载...", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, pictures.getDisplayedChild());
+		AppHost.waitFor(() -> {
+			fling(flipper, -150);
+			return "已经是最后一张图片".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals(1, pictures.getChildCount());
 	}
 
 	@Test
