@@ -135,7 +135,7 @@ public class DesignSkill extends Activity{
 										handler.post(new Runnable() {
 											public void run() {
 												//加载更多数据，并且更新  
-												loadMoreDate(showTypeInfo);
+												loadMoreData(showTypeInfo);
 												//更新完数据后要按原样显示Button,可见性设置Gone，没有那个位置。并且可见性设置VISIBLE的时候有那个位置
 												bt_load.setVisibility(View.VISIBLE);	
 												designcasepg.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class DesignSkill extends Activity{
 		}	
 	};
 	
-	private void loadMoreDate(String showTypeInfo)
+	private void loadMoreData(String showTypeInfo)
 	{
 		// A previous page with zero rows means the server has nothing more.
 		if(currentRowNumber != 0)

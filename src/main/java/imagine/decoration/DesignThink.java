@@ -91,7 +91,7 @@ public class DesignThink extends Activity {
 												"currentPage", "getThinkPicType");
 										handler.post(new Runnable() {
 											public void run() {
-												loadMoreDate(showTypeInfo);
+												loadMoreData(showTypeInfo);
 												bt_load.setVisibility(View.VISIBLE);
 												designcasepg.setVisibility(View.GONE);
 												adapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class DesignThink extends Activity {
 
 	}
 
-	private void loadMoreDate(String showTypeInfo) {
+	private void loadMoreData(String showTypeInfo) {
 
 		// currentRowNumber holds the row count of the previous fetch, so 0 here means the last
 		// fetch returned nothing.

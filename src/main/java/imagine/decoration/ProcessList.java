@@ -94,7 +94,7 @@ public class ProcessList extends Activity {
 												processNumber, "currentPage", "processType", "getProcess");
 										handler.post(new Runnable() {
 											public void run() {
-												loadMoreDate(showTypeInfo);
+												loadMoreData(showTypeInfo);
 												bt_load.setVisibility(View.VISIBLE);
 												designcasepg.setVisibility(View.GONE);
 												adapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class ProcessList extends Activity {
 
 	}
 
-	private void loadMoreDate(String showTypeInfo) {
+	private void loadMoreData(String showTypeInfo) {
 
 		// currentRowNumber holds the row count of the previous fetch, so 0 here means the last
 		// fetch returned nothing.
