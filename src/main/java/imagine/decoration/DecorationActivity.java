@@ -297,22 +297,22 @@ public class DecorationActivity extends ActivityGroup {
 
 	// 事件监听响应方法
 	class ItemClickEvent implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0,
-								View arg1,
-								int arg2,
-								long arg3) {
-			// arg2 is the tapped column, passed on as item.
-			SwitchActivity(arg2, 0);
+		public void onItemClick(AdapterView<?> parent,
+								View view,
+								int position,
+								long id) {
+			// position is the tapped column, passed on as item.
+			SwitchActivity(position, 0);
 		}
 
 	}
 
 	class ItemBottomClickEvent implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0,
-				View arg1,
-				int arg2,
-				long arg3) {
-			SwitchActivity(arg2, 1);
+		public void onItemClick(AdapterView<?> parent,
+				View view,
+				int position,
+				long id) {
+			SwitchActivity(position, 1);
 		}
 
 	}

@@ -58,13 +58,13 @@ public class DesignPic extends Activity {
 	class ItemClickListener implements AdapterView.OnItemClickListener
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+		public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 		{			
 			Intent intent = new Intent();
 			int intentvalue;
 			// Maps grid position to the TypeValue extra; cases 9 to 11 apply only if more items
 			// are added, and any other position sends 0.
-			switch(arg2)
+			switch(position)
 			{
 				case 0:intentvalue = 108;break;
 				case 1:intentvalue = 100;break;

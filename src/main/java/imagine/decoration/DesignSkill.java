@@ -190,13 +190,13 @@ public class DesignSkill extends Activity{
 	{
 		//Go to next activity when it clicked
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Get Link to URL and Item Title
-			String link = dataArray.get(arg2).getDesignUrl();
-			// arg2 indexes dataArray directly, which holds for data rows because the list has no
+			String link = dataArray.get(position).getDesignUrl();
+			// position indexes dataArray directly, which holds for data rows because the list has no
 			// header views.
-			String title = dataArray.get(arg2).getDesignTitle();
+			String title = dataArray.get(position).getDesignTitle();
 			//Put Link and Item Title to next Activity
 			Intent intent = new Intent();
 			intent.putExtra("Link", link);

@@ -167,18 +167,18 @@ public class DesignThink extends Activity {
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		/**
-		 * arg2 indexes dataArray directly, which matches the order rows were appended.
+		 * position indexes dataArray directly, which matches the order rows were appended.
 		 */
-		public void onItemClick(AdapterView<?> arg0, // The AdapterView where
+		public void onItemClick(AdapterView<?> parent, // The AdapterView where
 														// the click happened
-				View arg1, // The view within the AdapterView that was clicked
-				int arg2, // The position of the view in the adapter
-				long arg3 // The row id of the item that was clicked
+				View view, // The view within the AdapterView that was clicked
+				int position, // The position of the view in the adapter
+				long id // The row id of the item that was clicked
 		) {
 
 			// 链接地址
-			String link = dataArray.get(arg2).getDesignUrl();
-			String title = dataArray.get(arg2).getDesignTitle();
+			String link = dataArray.get(position).getDesignUrl();
+			String title = dataArray.get(position).getDesignTitle();
 			Intent intent = new Intent();
 			intent.putExtra("Link", link);
 			intent.putExtra("ItemTitle", title);
