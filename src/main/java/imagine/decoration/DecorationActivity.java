@@ -39,7 +39,7 @@ public class DecorationActivity extends ActivityGroup {
 	private GridView gvBottomBar;
 	private ImageAdapter bottomImgAdapter;
 	public LinearLayout container;
-	private int screeSize = 0;
+	private int screenSize = 0;
 
 	// 定义图片资源总数组
 	int[] topbar_image_array = { R.drawable.transparent, R.drawable.transparent };
@@ -54,12 +54,12 @@ public class DecorationActivity extends ActivityGroup {
 		DisplayMetrics dm = new DisplayMetrics();
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getMetrics(dm);
-		// screeSize is 1 for 320 px wide, 2 for 540 and 0 otherwise. Only 1 picks the smaller bar
+		// screenSize is 1 for 320 px wide, 2 for 540 and 0 otherwise. Only 1 picks the smaller bar
 		// values below, so 540 and other widths share the larger ones.
 		if(dm.widthPixels==320){
-			screeSize=1;
+			screenSize=1;
 		}else if(dm.widthPixels==540){
-			screeSize=2;
+			screenSize=2;
 		}
 		
 		// The bottom bar must be built first, because setTopTabView calls SwitchActivity(0, 0),
@@ -107,7 +107,7 @@ public class DecorationActivity extends ActivityGroup {
 		
 		// Each of the two top tabs gets half the screen width. For example, 480 px gives 240.
 		int width=getWindowManager().getDefaultDisplay().getWidth()/2;
-		if (screeSize==1){
+		if (screenSize==1){
 			topImgAdapter = new ImageAdapter(
 					this,
 					topbar_image_array.length, width,48,0);}
@@ -133,7 +133,7 @@ public class DecorationActivity extends ActivityGroup {
 		
 		// Each of the four bottom tabs gets a quarter of the width. For example, 480 px gives 120.
 		int width=getWindowManager().getDefaultDisplay().getWidth()/4;
-		if (screeSize==1){
+		if (screenSize==1){
 			bottomImgAdapter = new ImageAdapter(
 					this,
 					bottombar_image_array.length, width, 58,1);}
