@@ -83,8 +83,7 @@ public class DesignPic extends Activity {
 			
 			intent.putExtra("TypeValue", intentvalue);
 			// With no network the tap does nothing and no activity is started.
-			boolean networkavaiable = NetWorkService.CheckNetwork(DesignPic.this);
-			if(networkavaiable){
+			if(NetWorkService.CheckNetwork(DesignPic.this)){
 				//Go to next Activity
 				intent.setClass(DesignPic.this, DesignPicFlipperActivity.class);		
 				startActivity(intent);

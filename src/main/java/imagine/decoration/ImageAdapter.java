@@ -39,8 +39,7 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		int sizePic = imgItems.length;
-		return sizePic;
+		return imgItems.length;
 	}
 
 	/**
