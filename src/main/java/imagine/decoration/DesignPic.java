@@ -22,7 +22,7 @@ public class DesignPic extends Activity {
 	 * Icons and designType are paired by index, so both arrays must keep the same length and
 	 * order.
 	 */
-	int[] topbar_image_array = { R.drawable.zsgd, R.drawable.osgd,
+	int[] designIcon = { R.drawable.zsgd, R.drawable.osgd,
 			R.drawable.xgd, R.drawable.zsxd, R.drawable.osxd, R.drawable.hxd,
 			R.drawable.xdjy ,R.drawable.ty, R.drawable.dzh};// icon array
 	String[] designType = { "中式古典", "欧式古典", "新古典主义", "中式现代", "欧式现代",
@@ -35,11 +35,10 @@ public class DesignPic extends Activity {
 
 		GridView gridview = (GridView) findViewById(R.id.gridview_photo);
 		ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();// menu item
-		// The count 9 must match the length of both arrays.
-		for (int i = 0; i < 9; i++) 
+		for (int i = 0; i < designType.length; i++) 
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("ItemImage", topbar_image_array[i]);// add image array to grid
+			map.put("ItemImage", designIcon[i]);// add image array to grid
 			map.put("ItemText", designType[i]);// add text array to grid
 			lstImageItem.add(map);
 		}
