@@ -243,7 +243,6 @@ public class DesignPicFlipperActivity extends Activity implements
 	/*异步加载图片*/
 	class GetDesignPicTask extends
 			AsyncTask<String, Bitmap, Bitmap> {
-		Bitmap bm;
 		int STARTPOSTION = 0;
 
 		@Override
@@ -268,7 +267,7 @@ public class DesignPicFlipperActivity extends Activity implements
 				HttpGet hg = new HttpGet(picAddress[i]);
 				try {
 					HttpResponse hr = hc.execute(hg);
-					bm = BitmapFactory.decodeStream(hr.getEntity()
+					Bitmap bm = BitmapFactory.decodeStream(hr.getEntity()
 							.getContent());
 					hr.getEntity().consumeContent();
 					publishProgress(bm);
